@@ -23,7 +23,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /**
      * Must return an Integer layout resource id or a View.
      */
-    public abstract Object getLayout();
+    protected abstract Object getLayout();
 
     public Analytics analytics;
     public Point screenSize;
@@ -61,7 +61,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         analytics = Analytics.getInstance();

@@ -19,9 +19,9 @@ public abstract class BaseFragment extends Fragment {
     public Analytics analytics;
     protected Point screenSize;
 
-    public abstract Integer getLayoutId();
+    protected abstract Integer getLayoutId();
 
-    public abstract void initViews(View view);
+    protected abstract void initViews(View view);
 
     protected BaseFragment() {}
 

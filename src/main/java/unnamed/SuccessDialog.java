@@ -94,7 +94,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
             public void onAdLoaded(Ad ad) {
                 // If the ad loaded while offline, the event is only logged and the ad stays
                 // hidden.
-                if (!NetworkUtils.isConnected(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     analytics2.logEvent("FB_NT_DIALOG_BOOSTED_DISCONNECT");
                 } else {
                     analytics2.logEvent("FB_NT_DIALOG_BOOSTED_SUCCESS_AD");
@@ -162,10 +162,10 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
      */
     public SuccessDialog initContentView() {
         dialogView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_success, null, false);
-        TextView txtpercent = (TextView) ViewUtils.findView(dialogView, R.id.text_percent_success);
-        TextView txtlater = (TextView) ViewUtils.findView(dialogView, R.id.btn_later);
-        TextView txtrate = (TextView) ViewUtils.findView(dialogView, R.id.btn_rate);
-        closeButton = (ImageView) ViewUtils.findView(dialogView, R.id.close_dialog);
+        TextView txtpercent = (TextView) ViewFinder.find(dialogView, R.id.text_percent_success);
+        TextView txtlater = (TextView) ViewFinder.find(dialogView, R.id.btn_later);
+        TextView txtrate = (TextView) ViewFinder.find(dialogView, R.id.btn_rate);
+        closeButton = (ImageView) ViewFinder.find(dialogView, R.id.close_dialog);
         tipText = (TextView) dialogView.findViewById(R.id.text_tip_dialog);
         ratingContainer = (LinearLayout) dialogView.findViewById(R.id.rating_container);
         adUnitContainer = (LinearLayout) dialogView.findViewById(R.id.ad_unit);
@@ -228,7 +228,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         switch (view.getId()) {
             case R.id.btn_rate:
                 analytics2.logEvent("DIALOG_BOOSTED_CLICK_RATE");
-                AppUtils.openStore(context, context.getPackageName());
+                AppUtils.openAppPage(context, context.getPackageName());
                 hide();
                 break;
             case R.id.btn_later:

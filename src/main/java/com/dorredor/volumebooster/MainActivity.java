@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
     mViewpager.setOffscreenPageLimit(4);
     // Opened from the equalizer shortcut: start on the equalizer page
     if (getIntent() != null && getIntent().getBooleanExtra("is_call_equalize", false)) {
-      mViewpager.setCurrentItem(2);
+      mViewpager.setCurrentItem(lastPage = 2);
     } else {
       mViewpager.setCurrentItem(1);
     }
@@ -188,6 +188,13 @@ public class MainActivity extends BaseActivity {
       onFirstLaunch();
       prefs.putBoolean("is_first_run", true);
     }
+  }
+
+  /**
+   * Opens the tips once, on the very first launch.
+   */
+  private void onFirstLaunch() {
+    startActivity(new Intent(this, UserTipActivity.class).putExtra("first", true));
   }
 
   /**
@@ -223,7 +230,7 @@ public class MainActivity extends BaseActivity {
 
   @OnClick(R.id.layout_ads)
   public void doOpenGift() {
-    appState.trackEvent("MAIN_CLICK_GIFT_ICON_ON_TOOLBAR");
+    appState.logEvent("MAIN_CLICK_GIFT_ICON_ON_TOOLBAR");
     startActivityInNewTask(GiftDialog.class);
     mLayoutAds.setVisibility(View.GONE);
     // Keeps the icon hidden on later page changes until the next process start resets the flag.
@@ -281,7 +288,7 @@ public class MainActivity extends BaseActivity {
       // A running instance reopened from the equalizer shortcut jumps to page 2. Errors are only
       // logged.
       if (intent != null && intent.getBooleanExtra("is_call_equalize", false)) {
-        mViewpager.setCurrentItem(2);
+        mViewpager.setCurrentItem(lastPage = 2);
       }
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -49,7 +49,7 @@ public class GiftDialog extends BaseActivity2 {
     @BindView(R.id.ad_choices_container)
     public LinearLayout mNativeAdChoice;
 
-    @OnClick(R.id.tv_close)
+    @OnClick(R.id.cancel_btn)
     public void doClose() {
 
         analytics.logEvent("DIALOG_MAIN_CLICK_CLOSE");

@@ -15,7 +15,7 @@ import unnamed.BaseActivity2;
  */
 public class UpdateDialog extends BaseActivity2 {
 
-    @OnClick(R.id.btn_update_later)
+    @OnClick(R.id.text_later)
     public void later() {
         handleEvent("CLICKED UPDATE LATER", null);
         finish();
@@ -26,7 +26,7 @@ public class UpdateDialog extends BaseActivity2 {
         return R.layout.layout_dl_update;
     }
 
-    @OnClick(R.id.btn_update_now)
+    @OnClick(R.id.bt_update)
     public void update() {
 
         // Passes this app's own package name to openAppPage, before logging and closing.

@@ -85,7 +85,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
 
     }
 
-    @OnClick(R.id.boost_iv_btn)
+    @OnClick(R.id.boost_iv)
     public void doBoost() {
         // analytics can be null here, so the shared instance is fetched before logging.
         if (analytics == null) analytics = Analytics.getInstance();
@@ -170,7 +170,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
 
     }
 
-    @OnClick(R.id.icon_game)
+    @OnClick(R.id.suggest_button)
     public void playSuggestGame() {
         analytics.logEvent("BOOST_SCREEN_CLICK_GAME");
         startActivity(new Intent(getContext(), GColorStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

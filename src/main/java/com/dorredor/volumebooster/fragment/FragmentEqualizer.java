@@ -275,7 +275,7 @@ public class FragmentEqualizer extends BaseFragment implements SeekBar.OnSeekBar
             equalizerManager.setEnabled(false);
             getActivity().stopService(serviceIntent);
             preferences.putBoolean("equalizer_service", false);
-            showToast(getString(R.string.active));
+            showToast(getString(R.string.deactive));
         } else {
             mBtnOnOff.setImageResource(R.drawable.ic_switch_on);
             mViewClickable.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class FragmentEqualizer extends BaseFragment implements SeekBar.OnSeekBar
             equalizerManager.setEnabled(true);
             EqualizerManager.getInstance().apply();
             getActivity().startService(serviceIntent);
-            showToast(getString(R.string.deactive));
+            showToast(getString(R.string.active));
             preferences.putBoolean("equalizer_service", true);
         }
 

@@ -15,8 +15,6 @@ import android.view.WindowManager;
 
 import com.dorredor.volumebooster.R;
 
-import unnamed.AppResources;
-
 /**
  * Row of page dots, centred horizontally, with a filled indicator circle that slides between them
  * by a fractional position.
@@ -124,7 +122,7 @@ public class FragmentIndicator extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Indices 0 to 3 follow the attribute order of the FragmentIndicator styleable: spacing,
         // radius, dot colour, indicator colour.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.FragmentIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FragmentIndicator);
 
         spacing = a.getDimensionPixelOffset(0, dpToPx(context, 10));
         radius = a.getDimensionPixelOffset(1, dpToPx(context, 5));

@@ -342,7 +342,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
      * controlToggleCount starts at 1, so the first tap makes it even and hides the controls; each
      * tap toggles.
      */
-    @OnClick(R.id.control_media)
+    @OnClick(R.id.visualizer_view)
     public void doHideLayoutControlMedia() {
         controlToggleCount++;
         mLayoutControlMedia.setVisibility(controlToggleCount % 2 == 0 ? View.GONE : View.VISIBLE);
@@ -357,7 +357,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
         PlaybackManager.skipNext();
     }
 
-    @OnClick(R.id.list_song)
+    @OnClick(R.id.layout_list_song)
     public void doOpenListSong() {
         try {
             analytics.logEvent("VISUAL_SCREEN_CLICK_LIST_SONG");
@@ -381,7 +381,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
         }
     }
 
-    @OnClick(R.id.pause)
+    @OnClick(R.id.play_or_pause)
     public void doPause() {
         visualizerView.setVisibility(View.VISIBLE);
         mLayoutNameSong.setVisibility(View.VISIBLE);

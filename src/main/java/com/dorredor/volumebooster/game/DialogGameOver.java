@@ -55,9 +55,9 @@ public class DialogGameOver extends BaseActivity2 {
     @BindView(R.id.ads_view) public LinearLayout adsView;
     private NativeAd nativeAd;
 
-    @OnClick(R.id.btn_close_game) public void closeGame() {
+    @OnClick(R.id.btn_close) public void closeGame() {
         try {
-            appState.logEvent("GAME_OVER_SCREEN_CLICK_CLOSE");
+            analytics.logEvent("GAME_OVER_SCREEN_CLICK_CLOSE");
             Intent intent = new Intent();
             // Result code 198 makes GameActivity finish as well.
             setResult(198, intent);
@@ -68,7 +68,7 @@ public class DialogGameOver extends BaseActivity2 {
     }
 
     @Override public void onBackPressed() {
-        appState.logEvent("GAME_OVER_SCREEN_CLICK_BACKPRESS");
+        analytics.logEvent("GAME_OVER_SCREEN_CLICK_BACKPRESS");
         super.onBackPressed();
     }
 
@@ -77,9 +77,9 @@ public class DialogGameOver extends BaseActivity2 {
         initContentView();
     }
 
-    @OnClick(R.id.btn_replay) public void restartGame() {
+    @OnClick(R.id.btn_start) public void restartGame() {
         try {
-            appState.logEvent("GAME_OVER_SCREEN_CLICK_REPLAY");
+            analytics.logEvent("GAME_OVER_SCREEN_CLICK_REPLAY");
             Intent intent = new Intent();
             // Result code 197 makes GameActivity reset the score and start a new round.
             setResult(197, intent);
@@ -91,7 +91,7 @@ public class DialogGameOver extends BaseActivity2 {
 
     @OnClick(R.id.btn_share) public void shareGameResult() {
         try {
-            appState.logEvent("GAME_OVER_SCREEN_CLICK_SHARE");
+            analytics.logEvent("GAME_OVER_SCREEN_CLICK_SHARE");
             ShareLinkContent content = new ShareLinkContent.Builder().
                     setImageUrl(Uri.parse("http://i.imgur.com/5P8Z57A.jpg"))
                     .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()))
@@ -159,27 +159,27 @@ public class DialogGameOver extends BaseActivity2 {
         nativeAd.setAdListener(new AdListener() {
             @Override public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                appState.logEvent("FB_NT_GAME_OVER_ERROR_AD");
+                analytics.logEvent("FB_NT_GAME_OVER_ERROR_AD");
             }
 
             @Override public void onAdLoaded(Ad ad) {
                 // This ignores load callbacks for any ad other than the current nativeAd.
                 if (nativeAd == ad) {
-                    appState.logEvent("FB_NT_GAME_OVER_SUCCESS_AD");
+                    analytics.logEvent("FB_NT_GAME_OVER_SUCCESS_AD");
                     showNativeAd(nativeAd);
                 }
                 // Ad loaded callback
             }
 
             @Override public void onAdClicked(Ad ad) {
-                appState.logEvent("FB_NT_GAME_OVER_CLICK_AD");
+                analytics.logEvent("FB_NT_GAME_OVER_CLICK_AD");
                 // Ad clicked callback
             }
         });
         nativeAd.setImpressionListener(new ImpressionListener() {
             @Override public void onLoggingImpression(Ad ad) {
                 //log impression...
-                appState.logEvent("FB_NT_GAME_OVER_LOG_IMPRESSION");
+                analytics.logEvent("FB_NT_GAME_OVER_LOG_IMPRESSION");
             }
         });
 

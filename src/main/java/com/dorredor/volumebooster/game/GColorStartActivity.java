@@ -18,7 +18,7 @@ public class GColorStartActivity extends BaseActivity {
     @Override protected void onContentReady() {
     }
 
-    @OnClick(R.id.btn_replay) public void startGame() {
+    @OnClick(R.id.btn_start) public void startGame() {
         // The game opens in a new task.
         startActivityInNewTask(GameActivity.class);
         appState.logEvent("GAME_SPLASH_CLICK_START_GAME");
@@ -31,7 +31,7 @@ public class GColorStartActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.btn_close_game) public void closeGame() {
+    @OnClick(R.id.btn_close) public void closeGame() {
         appState.logEvent("GAME_SPLASH_CLOSE_GAME");
         finish();
     }

@@ -191,12 +191,12 @@ public class GameActivity extends BaseActivity {
 
     private CountDownTimer2 timer;
 
-    @OnClick(R.id.btn_close_game) public void closeGame() {
+    @OnClick(R.id.btn_close) public void closeGame() {
         appState.logEvent("GAME_SCREEN_CLOSE");
         finish();
     }
 
-    @OnClick(R.id.btn_play) public void playGame() {
+    @OnClick(R.id.btn_pause) public void playGame() {
         appState.logEvent("GAME_SCREEN_PAUSE_GAME");
         mLayoutPause.setVisibility(View.GONE);
         timer.resume();

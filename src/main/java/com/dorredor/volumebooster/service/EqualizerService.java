@@ -1,0 +1,33 @@
+package com.dorredor.volumebooster.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import unnamed.EqualizerManager;
+import unnamed.Preferences;
+
+/**
+ * While it runs, the equalizer effect is on with the saved band levels. Stopping it leaves the
+ * effect to the equalizer tab's switch.
+ */
+public class EqualizerService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        EqualizerManager equalizerManager = EqualizerManager.getInstance();
+        equalizerManager.init(0);
+        Preferences preferences = Preferences.getInstance(this);
+        for (int i = 0; i < equalizerManager.getBandCount(); i++) {
+            equalizerManager.setBandLevel(i, preferences.getInt("band_" + i, equalizerManager.getBandLevel(i)));
+        }
+        equalizerManager.setEnabled(true);
+        equalizerManager.apply();
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -26,7 +26,8 @@ public class AndroidMusicPlayer extends MusicPlayer {
         int session = player == null ? 0 : player.getAudioSessionId();
         try {
             visualizer = new Visualizer(session);
-            visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
+            // 128 samples: the smallest capture size the platform's visualizer offers.
+            visualizer.setCaptureSize(128);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {

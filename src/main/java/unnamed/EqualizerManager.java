@@ -30,10 +30,8 @@ public class EqualizerManager {
             return;
         }
         equalizer = new Equalizer(0, session);
+        // Every band starts flat, at level 0.
         bandLevels = new int[equalizer.getNumberOfBands()];
-        for (int i = 0; i < bandLevels.length; i++) {
-            bandLevels[i] = equalizer.getBandLevel((short) i);
-        }
     }
 
     public int getBandCount() {

@@ -10,6 +10,6 @@ public enum AppConfig {
     INSTANCE;
 
     public void init(Context context) {
-        Preferences.getInstance(context.getApplicationContext());
+        Preferences.init(context.getApplicationContext());
     }
 }

@@ -18,6 +18,13 @@ public class Preferences {
     }
 
     /**
+     * Makes the app-wide instance over the given context's default SharedPreferences.
+     */
+    static synchronized void init(Context context) {
+        instance = new Preferences(context);
+    }
+
+    /**
      * The context is used only by the first call. Later calls return that instance whatever they
      * pass.
      */

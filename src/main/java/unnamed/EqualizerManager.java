@@ -23,15 +23,16 @@ public class EqualizerManager {
 
     /**
      * Makes the effect on the given audio session the first time; later calls keep it and its
-     * levels.
+     * levels. True when this call made it.
      */
-    public void init(int session) {
+    public boolean init(int session) {
         if (equalizer != null) {
-            return;
+            return false;
         }
         equalizer = new Equalizer(0, session);
         // Every band starts flat, at level 0.
         bandLevels = new int[equalizer.getNumberOfBands()];
+        return true;
     }
 
     public int getBandCount() {

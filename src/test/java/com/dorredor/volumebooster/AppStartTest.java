@@ -39,6 +39,8 @@ public class AppStartTest {
     public void firstStartConfirmsPermissionsThenOpensOnBooster() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BaseApplication);
+        // Below 33, so that phones on Android 13 and later still grant READ_EXTERNAL_STORAGE.
+        assertEquals(28, app.getApplicationInfo().targetSdkVersion);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -66,6 +66,9 @@ public class MainActivityTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Intent equalizer = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        // Tapping the notification also returns to the running MainActivity.
+        int returnFlags = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(returnFlags, shadowOf(notification.contentIntent).getSavedIntent().getFlags() & returnFlags);
 
         running.newIntent(equalizer);
         TestApp.idle();

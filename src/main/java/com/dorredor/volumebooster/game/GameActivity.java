@@ -101,7 +101,7 @@ public class GameActivity extends BaseActivity {
 
         // For example, gridSize 3 gives 9 cells, and new rows start at i = 0, 3 and 6.
         int cellCount = this.gridSize * this.gridSize;
-        targetIndex = random.nextInt(cellCount - 1);
+        targetIndex = random.nextInt(cellCount);
         currentColor = colorCodes[random.nextInt(colorCodes.length)];
         mGameView.removeAllViews();
         for (int i = 0; i < cellCount; i++) {

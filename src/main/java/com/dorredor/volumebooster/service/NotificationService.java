@@ -43,13 +43,15 @@ public class NotificationService extends Service {
                     getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
         int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        // Single top and clear top, so both return to a running MainActivity; it gets the
+        // equalizer extra in onNewIntent.
+        int returnFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         PendingIntent openApp = PendingIntent.getActivity(this, 0,
-                new Intent(this, MainActivity.class), pendingFlags);
-        // Single top, so a running MainActivity gets the extra in onNewIntent.
+                new Intent(this, MainActivity.class).addFlags(returnFlags), pendingFlags);
         Intent equalizerIntent = new Intent(this, MainActivity.class)
                 .putExtra("is_call_equalize", true)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                .addFlags(returnFlags);
         PendingIntent openEqualizer = PendingIntent.getActivity(this, 1, equalizerIntent, pendingFlags);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)

@@ -55,23 +55,33 @@ public class EqualizerTest {
     private void newEffect() throws Exception {
         field(EqualizerManager.class, "instance").set(null, null);
         EqualizerManager.getInstance().init(0);
-        effect = (Equalizer) field(EqualizerManager.class, "equalizer").get(EqualizerManager.getInstance());
+        effect = currentEffect();
         effect.setParameter(new int[] {Equalizer.PARAM_LEVEL_RANGE}, new short[] {-1500, 1500});
         int[] milliHertz = {60000, 230000, 910000, 3600000, 14000000};
         for (int b = 0; b < 5; b++) effect.setParameter(new int[] {Equalizer.PARAM_CENTER_FREQ, b}, new int[] {milliHertz[b]});
     }
 
+    private static Equalizer currentEffect() throws Exception {
+        return (Equalizer) field(EqualizerManager.class, "equalizer").get(EqualizerManager.getInstance());
+    }
+
     @Test
     public void switchTurnsServiceAndEffectOnThenOff() {
+        prefs.putInt("band_0", -700);
         MainActivity activity = TestApp.startMain();
         FragmentEqualizer page = TestApp.page(activity, 2);
+        touch(bar(page, 0), 0f);
         shadowOf(app).clearStartedServices();
         page.mBtnOnOff.performClick();
         TestApp.idle();
-        assertEquals(EqualizerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(EqualizerService.class.getName(), started.getComponent().getClassName());
         assertTrue(prefs.getBoolean("equalizer_service", false));
         assertEquals(activity.getString(R.string.active), ShadowToast.getTextOfLatestToast());
         assertTrue(effect.getEnabled());
+        // The service keeps the level the slider shows, not the one saved before it.
+        Robolectric.buildService(EqualizerService.class, started).create().startCommand(0, 1);
+        assertEquals(1500, effect.getBandLevel((short) 0));
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, EqualizerService.class);
@@ -107,9 +117,11 @@ public class EqualizerTest {
     }
 
     @Test
-    public void serviceAppliesSavedLevelsAndIsStartedAtLaunchWhenLeftOn() {
+    public void serviceAppliesSavedLevelsAndIsStartedAtLaunchWhenLeftOn() throws Exception {
         prefs.putInt("band_2", -700);
+        field(EqualizerManager.class, "instance").set(null, null);
         Robolectric.buildService(EqualizerService.class).create().startCommand(0, 1);
+        effect = currentEffect();
         assertEquals(-700, effect.getBandLevel((short) 2));
         assertTrue(effect.getEnabled());
 

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.dorredor.volumebooster.R;
 import com.dorredor.volumebooster.TestApp;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,12 +67,16 @@ public class GameTest {
         return cells;
     }
 
+    private static boolean lighter(View cell) {
+        return ((ColorDrawable) ((ImageView) cell).getDrawable()).getAlpha() < 255;
+    }
+
     /** Taps the one lighter cell (right) or an opaque one (wrong). */
     private static void tap(GameActivity game, boolean right) {
         int lighter = 0;
         View chosen = null;
         for (View cell : cells(game)) {
-            boolean light = ((ColorDrawable) ((ImageView) cell).getDrawable()).getAlpha() < 255;
+            boolean light = lighter(cell);
             if (light) lighter++;
             if (light == right) chosen = cell;
         }
@@ -113,12 +119,21 @@ public class GameTest {
     }
 
     @Test
-    public void rightTapsScoreAndGrowTheGridToSevenAndAWrongTapEndsAndSaves() {
+    public void rightTapsScoreAndGrowTheGridToSevenAndAWrongTapEndsAndSaves() throws Exception {
         GameActivity game = startGame().get();
         assertEquals(4, cells(game).size());
+        // Any cell can be the lighter one, the last one too.
+        Field random = GameActivity.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(game, new Random() {
+            @Override public int nextInt(int bound) {
+                return bound - 1;
+            }
+        });
         advance(20);
         tap(game, true);
         assertEquals(9, cells(game).size());
+        assertTrue(lighter(cells(game).get(8)));
         assertEquals("1", text(game.mTextPoint));
         assertTrue(Integer.parseInt(text(game.mTime)) >= 30); // a fresh countdown
         for (int n = 2; n <= 7; n++) {

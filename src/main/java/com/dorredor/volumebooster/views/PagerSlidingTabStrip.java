@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -82,8 +83,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setText(pager.getAdapter().getPageTitle(position));
         tab.setGravity(Gravity.CENTER);
         tab.setSingleLine();
+        // Small enough that four titles such as "VISUALIZER" show whole on a 320 dp wide screen.
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
-        tab.setPadding(padding, padding, padding, padding);
+        tab.setPadding(padding / 2, padding, padding / 2, padding);
         if (pager.getAdapter() instanceof IconProvider) {
             int icon = ((IconProvider) pager.getAdapter()).getPageIcon(position);
             tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);

@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorredor.volumebooster.MainActivity;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +76,23 @@ public class BoosterTest {
         Dialog later = ShadowDialog.getLatestDialog();
         assertNotSame(first, later);
         assertEquals(View.GONE, later.findViewById(R.id.rating_container).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h570dp")
+    public void theGrownButtonRingAndLightShowWhole() {
+        // The boost grows them to 1.25 times their size: no view around them may cut them off.
+        for (View grown : new View[] {page.mBoost, page.mViewBorder, page.mBoostLight}) {
+            grown.setScaleX(1.25f);
+            grown.setScaleY(1.25f);
+            RectF shown = new RectF(0, 0, grown.getWidth(), grown.getHeight());
+            grown.getMatrix().mapRect(shown);
+            for (View view = grown; view != page.getView(); view = (View) view.getParent()) {
+                shown.offset(view.getLeft(), view.getTop());
+                ViewGroup parent = (ViewGroup) view.getParent();
+                assertTrue(!parent.getClipChildren() || new RectF(0, 0, parent.getWidth(), parent.getHeight()).contains(shown));
+            }
+        }
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.dorredor.volumebooster.language;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +66,12 @@ public class LanguageTest {
         LanguageActivity rebuilt = controller.get();
         assertNotSame(first, rebuilt);
         assertEquals("Ngôn ngữ", ((TextView) rebuilt.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(TextUtils.isEmpty(rebuilt.toolbar.getTitle())); // the title shows once
         assertEquals("[ ] English;[x] Tiếng Việt;", rows(rebuilt.findViewById(R.id.language_list)));
+
+        // The toolbar's back arrow returns to the screen that opened this one.
+        shadowOf(rebuilt).clickMenuItem(android.R.id.home);
+        assertTrue(rebuilt.isFinishing());
     }
 
     @Test

@@ -32,7 +32,7 @@ public abstract class BaseDialog {
                     // Only the first call's cancelOnTouchOutside is applied, because the dialog is
                     // created only once.
                     dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
-                    dialog.setCancelable(true);
+                    dialog.setCancelable(isCancelable());
                 }
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();

@@ -94,9 +94,11 @@ public abstract class CountDownTimer2 {
   }
 
   public long pause() {
-    // The remaining time is captured here and becomes the new duration in resume().
+    // The remaining time is captured here and becomes the new duration in resume(). The pending
+    // tick is removed, so the one that resume() posts is the only one.
     millisRemaining = stopTimeInFuture - SystemClock.elapsedRealtime();
     paused = true;
+    handler.removeMessages(MSG);
     return millisRemaining;
   }
 

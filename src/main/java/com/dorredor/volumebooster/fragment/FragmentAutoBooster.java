@@ -208,6 +208,12 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
             // create() returns null when no player can be made. The resulting exception, like any
             // other here, is swallowed, so a missing sound never stops the boost.
             MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.congrats);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception e) {
 
@@ -249,7 +255,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
     }
 
     /**
-     * Written by the ticker thread and read by the runnables it posts to the main thread.
+     * Written by the ticker thread, which hands each runnable it posts the step's value.
      */
     private int progressStep;
 
@@ -260,8 +266,8 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
             public void run() {
                 progressStep = 0;
                 // Steps 0 to 6 post seven messages about 1 s apart, ending before the animation
-                // does. Each runnable reads progressStep when it runs, not when it was posted. An
-                // interrupt only cuts one sleep short.
+                // does. Each runnable shows the step it was posted for. An interrupt only cuts one
+                // sleep short.
                 while (progressStep < 7) {
                     try {
 
@@ -270,27 +276,28 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    final int step = progressStep;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             mTextMessage.setVisibility(View.VISIBLE);
-                            if (progressStep == 0) {
+                            if (step == 0) {
                                 mTextMessage.setText("Get sound settings..");
-                            } else if (progressStep == 1) {
+                            } else if (step == 1) {
                                 mTextMessage.setText("Analize sound channels..");
-                            } else if (progressStep == 2) {
+                            } else if (step == 2) {
                                 mTextMessage.setText("Boosting Ringtone..");
-                            } else if (progressStep == 3) {
+                            } else if (step == 3) {
                                 mTextMessage.setText("Boosting Notification sound..");
-                            } else if (progressStep == 4) {
+                            } else if (step == 4) {
                                 mTextMessage.setText("Boosting Multimedia sound..");
-                            } else if (progressStep == 5) {
+                            } else if (step == 5) {
                                 mTextMessage.setText("Boosting Alarm sound..");
-                            } else if (progressStep == 6) {
+                            } else if (step == 6) {
                                 mTextMessage.setText("Finalizing..");
-                            } else if (progressStep == 7) {
+                            } else if (step == 7) {
                                 mTextMessage.setText("Done!");
-                            } else if (progressStep == 8) {
+                            } else if (step == 8) {
 
                             }
                         }

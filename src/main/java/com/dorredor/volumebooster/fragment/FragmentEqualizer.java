@@ -38,7 +38,7 @@ public class FragmentEqualizer extends BaseFragment implements SeekBar.OnSeekBar
     @BindView(R.id.view_clickable)
     public View mViewClickable;
     /**
-     * Five defaults, used for bands 0 to 4 when no band_<i> value is saved.
+     * Five defaults, used for bands 0 to 4 when no band_<i> value is saved; later bands start at 0.
      */
     private Integer[] defaultLevels = {400, 100, -100, 150, 350};
     private Preferences preferences;
@@ -101,7 +101,7 @@ public class FragmentEqualizer extends BaseFragment implements SeekBar.OnSeekBar
         for (int i = 0; i < numberOfBands; i++) {
             int savedLevel = Preferences
                     .getInstance(getActivity())
-                    .getInt("band_" + i, defaultLevels[i]);
+                    .getInt("band_" + i, i < defaultLevels.length ? defaultLevels[i] : 0);
 
             EqualizerManager
                     .getInstance()

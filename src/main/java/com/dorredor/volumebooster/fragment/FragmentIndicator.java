@@ -177,5 +177,6 @@ public class FragmentIndicator extends View {
         // onSizeChanged recomputes them.
         this.pageCount = pageCount;
         computeLayout(width, height);
+        invalidate();
     }
 }

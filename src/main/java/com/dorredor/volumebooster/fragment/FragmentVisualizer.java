@@ -52,9 +52,9 @@ import unnamed.VisualizerRenderer;
 public class FragmentVisualizer extends BaseFragment implements PlaybackManager.PlaybackListener {
     /**
      * Static: these are shared by every instance and outlive the fragment; equalizer is built only
-     * once per process.
+     * once per process. glView belongs to this fragment, since it holds its activity.
      */
-    public static GLSurfaceView glView;
+    public GLSurfaceView glView;
     public static VisualizerRenderer renderer;
     public static MusicPlayer musicPlayer;
     private static Handler handler = new Handler();
@@ -202,6 +202,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
      */
     private List<AudioTrack> querySongs() {
         final List<AudioTrack> tracks = new ArrayList<>();
+        Cursor cursor = null;
         try {
             ContentResolver cr = getActivity().getContentResolver();
 
@@ -209,7 +210,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
             String selection = MediaStore.Audio.Media.IS_MUSIC + "=1";
             // Sorts by the MediaStore title key column.
             String sortOrder = MediaStore.Audio.Media.TITLE + "_key";
-            Cursor cursor = cr.query(uri, null, selection, null, sortOrder);
+            cursor = cr.query(uri, null, selection, null, sortOrder);
 
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -235,10 +236,12 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
                     tracks.add(track);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return tracks;
     }
@@ -289,7 +292,10 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
 
     @Override
     protected void initViews(View view) {
-        // Acquired without a timeout, so it is held until onDestroy releases it.
+        // Acquired without a timeout, so it is held until a new view replaces it or onDestroy
+        // releases it.
+        if (wakeLock != null)
+            wakeLock.release();
         wakeLock = ((PowerManager) getContext().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         wakeLock.acquire();
         playbackController = Preferences.getInstance(getContext());

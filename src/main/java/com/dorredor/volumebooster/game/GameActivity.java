@@ -173,6 +173,7 @@ public class GameActivity extends BaseActivity {
         // This is the theme's ripple or selector background. If it resolves to 0, cells get no
         // background.
         backgroundRes = outValue.getResourceId(0, 0);
+        outValue.recycle();
         // The game ends on the tick that shows 1 whole second left, since onFinish does nothing.
         timer = new CountDownTimer2(31000, 1000) {
             @Override public void onTick(long millisUntilFinished) {

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +21,9 @@ import com.dorredor.volumebooster.TestApp;
 import com.dorredor.volumebooster.service.EqualizerService;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.Collections;
+import java.util.Optional;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EqualizerManager;
@@ -129,6 +135,26 @@ public class EqualizerTest {
         TestApp.startMain();
         assertTrue(shadowOf(app).getAllStartedServices().stream()
                 .anyMatch(i -> EqualizerService.class.getName().equals(i.getComponent().getClassName())));
+    }
+
+    /** A device whose equalizer has six bands. */
+    @Implements(Equalizer.class)
+    public static class SixBands extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            return parameter.equals(ByteBuffer.wrap(AudioEffect.intToByteArray(Equalizer.PARAM_NUM_BANDS)))
+                    ? Optional.of(ByteBuffer.wrap(AudioEffect.shortToByteArray((short) 6)))
+                    : super.getDefaultParameter(parameter);
+        }
+    }
+
+    @Test
+    @Config(shadows = SixBands.class)
+    public void aSixthBandWithNoSavedLevelStartsFlat() {
+        FragmentEqualizer page = TestApp.page(TestApp.startMain(), 2);
+        assertEquals(6, page.mBandsContainer.getChildCount());
+        assertEquals("+4.0", text(page, 0, 0));
+        assertEquals("0.0", text(page, 5, 0));
     }
 
     // Child 0 of a band row is its level label, child 2 its frequency label.

@@ -80,7 +80,7 @@ public class VisualizerTest {
         assertEquals("0:02", text(R.id.time_start));
         assertEquals(VISIBLE, f.visualizerView.getVisibility());
         assertEquals(GONE, f.recyclerView.getVisibility());
-        assertSame(f.visualizerView, FragmentVisualizer.glView.getParent());
+        assertSame(f.visualizerView, f.glView.getParent());
     }
 
     @Test

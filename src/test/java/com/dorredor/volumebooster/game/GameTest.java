@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CountDownTimer2;
 import unnamed.HighScoreDatabase;
 import unnamed.PointRecord;
 
@@ -180,6 +181,25 @@ public class GameTest {
         assertNull(gameOver(game));
         advance(2);
         assertEquals("0", gameOver(game).getStringExtra("game_score"));
+    }
+
+    @Test
+    public void resumingBeforeThePausedTickWasDueKeepsOneTickASecond() {
+        final int[] ticks = {0};
+        CountDownTimer2 timer = new CountDownTimer2(10000, 1000) {
+            @Override public void onTick(long millisUntilFinished) {
+                ticks[0]++;
+            }
+
+            @Override public void onFinish() {
+            }
+        };
+        timer.start();
+        TestApp.idle();
+        timer.pause();
+        timer.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(4, ticks[0]); // the first tick, the one resume() posts, then one a second
     }
 
     @Test

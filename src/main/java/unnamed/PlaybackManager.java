@@ -13,16 +13,16 @@ import java.util.Locale;
 public class PlaybackManager {
 
     /**
-     * onPause2 fires when playback starts or resumes, onPlay when it pauses (the screens show the
-     * pause icon on the first and the play icon on the second). onComplete fires once a track is
-     * prepared and started, so its duration is known.
+     * onPlaybackStarted fires when playback starts or resumes, onPlaybackPaused when it pauses (the
+     * screens show the pause icon on the first and the play icon on the second). onTrackPrepared
+     * fires once a track is prepared and started, so its duration is known.
      */
     public interface PlaybackListener {
-        void onPlay();
+        void onPlaybackPaused();
 
-        void onPause2();
+        void onPlaybackStarted();
 
-        void onComplete();
+        void onTrackPrepared();
 
         void onTrackChanged(AudioTrack track);
 
@@ -64,7 +64,7 @@ public class PlaybackManager {
      * Plays the playlist's track at the given position. A track that cannot be played stops
      * playback.
      */
-    public static void setVolume(int position) {
+    public static void playTrack(int position) {
         if (mediaPlayer == null) {
             setMediaPlayer(new MediaPlayer());
         }
@@ -88,10 +88,10 @@ public class PlaybackManager {
             listener.onTrackChanged(currentTrack);
         }
         for (PlaybackListener listener : copyListeners()) {
-            listener.onComplete();
+            listener.onTrackPrepared();
         }
         for (PlaybackListener listener : copyListeners()) {
-            listener.onPause2();
+            listener.onPlaybackStarted();
         }
     }
 
@@ -101,19 +101,19 @@ public class PlaybackManager {
     public static void togglePlayPause() {
         if (currentTrack == null) {
             if (!playlist.isEmpty()) {
-                setVolume(0);
+                playTrack(0);
             }
             return;
         }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             for (PlaybackListener listener : copyListeners()) {
-                listener.onPlay();
+                listener.onPlaybackPaused();
             }
         } else {
             mediaPlayer.start();
             for (PlaybackListener listener : copyListeners()) {
-                listener.onPause2();
+                listener.onPlaybackStarted();
             }
         }
     }
@@ -122,20 +122,20 @@ public class PlaybackManager {
         if (playlist.isEmpty()) {
             return;
         }
-        setVolume((currentIndex + 1) % playlist.size());
+        playTrack((currentIndex + 1) % playlist.size());
     }
 
     public static void skipPrevious() {
         if (playlist.isEmpty()) {
             return;
         }
-        setVolume(currentIndex <= 0 ? playlist.size() - 1 : currentIndex - 1);
+        playTrack(currentIndex <= 0 ? playlist.size() - 1 : currentIndex - 1);
     }
 
     /**
      * Seeks the current track to the given position in ms.
      */
-    public static void setPreset(int milliseconds) {
+    public static void seekTo(int milliseconds) {
         if (currentTrack != null) {
             mediaPlayer.seekTo(milliseconds);
         }
@@ -149,9 +149,9 @@ public class PlaybackManager {
     }
 
     /**
-     * The current track's duration in ms, 0 without a track: the callers use it as the duration.
+     * The current track's duration in ms, 0 without a track.
      */
-    public static int getAudioSessionId() {
+    public static int getDuration() {
         return currentTrack == null ? 0 : currentTrack.getDuration();
     }
 

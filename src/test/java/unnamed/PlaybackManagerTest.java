@@ -19,9 +19,9 @@ import org.robolectric.shadows.util.DataSource;
 public class PlaybackManagerTest {
     static final StringBuilder events = new StringBuilder();
     static final PlaybackManager.PlaybackListener LOG = new PlaybackManager.PlaybackListener() {
-        public void onPlay() { events.append("play "); }
-        public void onPause2() { events.append("pause2 "); }
-        public void onComplete() { events.append("complete "); }
+        public void onPlaybackPaused() { events.append("paused "); }
+        public void onPlaybackStarted() { events.append("started "); }
+        public void onTrackPrepared() { events.append("prepared "); }
         public void onTrackChanged(AudioTrack t) { events.append(t.getDisplayName()).append(' '); }
         public void onPlaybackStopped() { events.append("stopped "); }
     };
@@ -51,7 +51,7 @@ public class PlaybackManagerTest {
     @Test
     public void nextAndPreviousWrapAround() {
         setPlaylist(tracks.subList(0, 3));
-        setVolume(2);
+        playTrack(2);
         skipNext();
         assertSame(tracks.get(0), getCurrentTrack());
         skipPrevious();
@@ -60,18 +60,18 @@ public class PlaybackManagerTest {
 
     @Test
     public void playPauseAndResumeTellTheListeners() {
-        setVolume(1);
-        assertEquals("b complete pause2 ", events.toString());
+        playTrack(1);
+        assertEquals("b prepared started ", events.toString());
         togglePlayPause();
         assertFalse(isPlaying());
         togglePlayPause();
         assertTrue(isPlaying());
-        assertEquals("b complete pause2 play pause2 ", events.toString());
+        assertEquals("b prepared started paused started ", events.toString());
     }
 
     @Test
     public void finishedTrackGoesOnToTheNext() {
-        setVolume(0);
+        playTrack(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertSame(tracks.get(1), getCurrentTrack());
         assertTrue(isPlaying());
@@ -79,7 +79,7 @@ public class PlaybackManagerTest {
 
     @Test
     public void unplayableTrackStopsAndTogglePlaysTheFirst() {
-        setVolume(3);
+        playTrack(3);
         assertEquals("stopped ", events.toString());
         assertNull(getCurrentTrack());
         togglePlayPause();

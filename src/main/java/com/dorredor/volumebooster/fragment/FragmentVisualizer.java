@@ -130,7 +130,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
         songAdapter.setOnSongClickListener(new SongAdapter.OnSongClickListener() {
             @Override
             public void onSongClick(View view, AudioTrack audioTrack, int position) {
-                PlaybackManager.setVolume(position);
+                PlaybackManager.playTrack(position);
                 recyclerView.setVisibility(View.GONE);
                 visualizerView.setVisibility(View.VISIBLE);
                 mLayoutNameSong.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
                 // Only user-driven changes are forwarded; setProgress calls from progressUpdater
                 // are ignored.
                 if (b)
-                    PlaybackManager.setPreset(i);
+                    PlaybackManager.seekTo(i);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
     }
 
     @Override
-    public void onPlay() {
+    public void onPlaybackPaused() {
         // Stops the position updates and, through doOpenListSong, toggles the song list.
         handler.removeCallbacks(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_play_media);
@@ -309,7 +309,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
     }
 
     @Override
-    public void onPause2() {
+    public void onPlaybackStarted() {
         handler.post(progressUpdater);
         mImagePlay.setImageResource(R.drawable.ic_pause);
         try {
@@ -332,10 +332,10 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
     }
 
     @Override
-    public void onComplete() {
+    public void onTrackPrepared() {
         try {
-            mTextTotalTime.setText(PlaybackManager.formatTime(PlaybackManager.getAudioSessionId()));
-            mSeekbar.setMax(PlaybackManager.getAudioSessionId());
+            mTextTotalTime.setText(PlaybackManager.formatTime(PlaybackManager.getDuration()));
+            mSeekbar.setMax(PlaybackManager.getDuration());
             mImagePlay.setImageResource(R.drawable.ic_pause);
             handler.removeCallbacks(progressUpdater);
             handler.post(progressUpdater);
@@ -464,9 +464,9 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
             }
             PlaybackManager.addListener(this);
             showSongInfo(PlaybackManager.getCurrentTrack());
-            mSeekbar.setMax(PlaybackManager.getAudioSessionId());
+            mSeekbar.setMax(PlaybackManager.getDuration());
             if (PlaybackManager.isPlaying()) {
-                mTextTotalTime.setText(PlaybackManager.formatTime(PlaybackManager.getAudioSessionId()));
+                mTextTotalTime.setText(PlaybackManager.formatTime(PlaybackManager.getDuration()));
                 mImageListSong.setImageResource(R.drawable.ic_list_normal);
                 handler.post(progressUpdater);
                 // Hides the list one second later, while playing.
@@ -477,8 +477,8 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
                     }
                 },1000);
             }
-            // Same remove-then-add as in onPause2, since onPause may have failed to detach the
-            // view.
+            // Same remove-then-add as in onPlaybackStarted, since onPause may have failed to detach
+            // the view.
             visualizerView.removeView(glView);
             visualizerView.addView(glView);
             mImagePlay.setImageResource(PlaybackManager.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play_media);

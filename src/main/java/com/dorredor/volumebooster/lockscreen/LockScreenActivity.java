@@ -128,7 +128,7 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onPlay() {
+    public void onPlaybackPaused() {
         updateProgress();
         updatePlayPauseButton(false);
     }
@@ -139,7 +139,7 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onPause2() {
+    public void onPlaybackStarted() {
         updateProgress();
         updatePlayPauseButton(true);
     }
@@ -150,7 +150,7 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onComplete() {
+    public void onTrackPrepared() {
         resetPlayback();
         updatePlayPauseButton(true);
         updateSongInfo(PlaybackManager.getCurrentTrack());
@@ -284,7 +284,7 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
     private void updateDuration() {
         MediaPlayer mp = PlaybackManager.getMediaPlayer();
         if (mp != null) {
-            int audioDuration = PlaybackManager.getAudioSessionId();
+            int audioDuration = PlaybackManager.getDuration();
             progress.setMax(audioDuration);
             tvTotalTime.setText(PlaybackManager.formatTime(audioDuration));
         } else {

@@ -58,7 +58,7 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         tick();
         assertNull(shadowOf(app).getNextStartedActivity()); // nothing plays
-        setVolume(0);
+        playTrack(0);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         tick();
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class LockScreenTest {
 
     @Test
     public void showsTrackAndClockAndItsButtonsDrivePlayback() {
-        setVolume(0);
+        playTrack(0);
         a = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         tick();
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);

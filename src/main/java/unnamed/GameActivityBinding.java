@@ -40,12 +40,12 @@ public class GameActivityBinding<T extends GameActivity> implements Unbinder {
         target.closeGame();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_pause, "method 'playGame'");
+    view = finder.findRequiredView(source, R.id.btn_pause, "method 'resumeGame'");
     pauseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.playGame();
+        target.resumeGame();
       }
     });
   }

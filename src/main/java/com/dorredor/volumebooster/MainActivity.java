@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
   /**
    * Restores the last selected page, or the default page if none was saved.
    */
-  public void initDisplayMetrics() {
+  public void restoreLastPage() {
     // -1 means onPause has not saved a page yet.
     if (lastPage != -1) {
       mViewpager.setCurrentItem(lastPage);
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override protected void onResume() {
-    this.initDisplayMetrics();
+    this.restoreLastPage();
     super.onResume();
   }
 }

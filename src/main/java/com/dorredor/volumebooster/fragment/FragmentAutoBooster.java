@@ -243,7 +243,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
         // shown. The cast below requires the host to be MainActivity.
         if (getContext() == null) return;
         new SuccessDialog(getContext()).initContentView().show2();
-        ((MainActivity) getActivity()).initDisplayMetrics();
+        ((MainActivity) getActivity()).restoreLastPage();
     }
 
     /**

@@ -197,7 +197,7 @@ public class GameActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.btn_pause) public void playGame() {
+    @OnClick(R.id.btn_pause) public void resumeGame() {
         appState.logEvent("GAME_SCREEN_PAUSE_GAME");
         mLayoutPause.setVisibility(View.GONE);
         timer.resume();
@@ -206,7 +206,7 @@ public class GameActivity extends BaseActivity {
     /**
      * Used on replay to reset the score and grid size to a new 2x2 game.
      */
-    public void initDisplayMetrics() {
+    public void resetGame() {
         closeBtn.setVisibility(View.VISIBLE);
         score = 0;
         gridSize = 2;
@@ -243,7 +243,7 @@ public class GameActivity extends BaseActivity {
             case 999:
                 // 197 and 198 are the result codes DialogGameOver sets for replay and close.
                 if (resultCode == 197) {
-                    initDisplayMetrics();
+                    resetGame();
                     mLayoutPause.setVisibility(View.GONE);
                 } else if (resultCode == 198) {
                     finish();
@@ -258,7 +258,7 @@ public class GameActivity extends BaseActivity {
     @Override protected void onPause() {
         appState.logEvent("GAME_SCREEN_ONPAUSE");
         super.onPause();
-        // The timer is paused and the pause overlay shown. playGame hides the overlay and resumes
+        // The timer is paused and the pause overlay shown. resumeGame hides the overlay and resumes
         // the timer.
         timer.pause();
         mLayoutPause.setVisibility(View.VISIBLE);

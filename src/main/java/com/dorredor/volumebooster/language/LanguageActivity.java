@@ -34,7 +34,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
     /**
      * The toolbar is set up before the list, and both use the bound view fields.
      */
-    private void initDisplayMetrics() {
+    private void setupViews() {
         onContentReady();
         setupRecyclerView();
     }
@@ -69,7 +69,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDisplayMetrics();
+        setupViews();
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
  * ButterKnife views and then calls onContentReady.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public Analytics appState;
+    public Analytics analytics;
 
     protected abstract Integer getLayoutId();
 
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appState = Analytics.getInstance();
+        analytics = Analytics.getInstance();
         // Applied before setContentView, so a rebuilt screen inflates its strings in the saved
         // language.
         LanguageManager.applyLanguage(getResources(), LanguageManager.getSavedLanguage());

@@ -39,22 +39,20 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
     private View dialogView;
     private TextView tipText;
     private LinearLayout ratingContainer, adUnitContainer;
-    private Point screenSize2;
     private ImageView closeButton;
-    private Preferences prefs2;
-    private Analytics analytics2;
+    private Preferences prefs;
 
     /**
-     * The context must be an Activity for the display cast. screenSize2 later sets the ad media
+     * The context must be an Activity for the display cast. screenSize later sets the ad media
      * height.
      */
     public SuccessDialog(Context context) {
         this.context = context;
-        this.prefs2 = Preferences.getInstance(this);
-        this.analytics2 = Analytics.getInstance();
+        this.prefs = Preferences.getInstance(this);
+        this.analytics = Analytics.getInstance();
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        screenSize2 = new Point();
-        display.getSize(screenSize2);
+        screenSize = new Point();
+        display.getSize(screenSize);
     }
 
     private void initRatingState() {
@@ -64,10 +62,10 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
     private void showRatingOrAd() {
         // "first_run" defaults to true, so the rating panel shows in the first dialog. The flag is
         // then cleared, and every later dialog takes the ad path.
-        if (prefs2.getBoolean("first_run", true)) {
+        if (prefs.getBoolean("first_run", true)) {
             ratingContainer.setVisibility(View.VISIBLE);
             adUnitContainer.setVisibility(View.GONE);
-            prefs2.putBoolean("first_run", false);
+            prefs.putBoolean("first_run", false);
         } else {
             // The ad container is left as it is here. Only onAdLoaded makes it visible.
             ratingContainer.setVisibility(View.GONE);
@@ -85,7 +83,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         nativeAd.setAdListener(new AbstractAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                analytics2.logEvent("FB_NT_DIALOG_BOOSTED_CLICK_AD");
+                analytics.logEvent("FB_NT_DIALOG_BOOSTED_CLICK_AD");
                 // A click on the ad hides the dialog.
                 SuccessDialog.this.hide();
             }
@@ -95,9 +93,9 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
                 // If the ad loaded while offline, the event is only logged and the ad stays
                 // hidden.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    analytics2.logEvent("FB_NT_DIALOG_BOOSTED_DISCONNECT");
+                    analytics.logEvent("FB_NT_DIALOG_BOOSTED_DISCONNECT");
                 } else {
-                    analytics2.logEvent("FB_NT_DIALOG_BOOSTED_SUCCESS_AD");
+                    analytics.logEvent("FB_NT_DIALOG_BOOSTED_SUCCESS_AD");
                     adUnitContainer.setVisibility(View.VISIBLE);
                     closeButton.setVisibility(View.VISIBLE);
                     ImageView nativeAdIcon = (ImageView) dialogView.findViewById(R.id.native_ad_icon);
@@ -114,7 +112,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdBody.setText(nativeAd.getAdBody());
                     // One quarter of the screen height, for example 1920 px tall gives 480 px.
-                    nativeAdMedia.getLayoutParams().height = screenSize2.y / 4;
+                    nativeAdMedia.getLayoutParams().height = screenSize.y / 4;
                     adChoicesContainer.addView(new AdChoicesView(context, nativeAd, true));
                     NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                     nativeAdMedia.setNativeAd(nativeAd);
@@ -133,7 +131,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                analytics2.logEvent("FB_NT_DIALOG_BOOSTED_ERROR_AD");
+                analytics.logEvent("FB_NT_DIALOG_BOOSTED_ERROR_AD");
                 adUnitContainer.setVisibility(View.GONE);
             }
         });
@@ -141,7 +139,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         nativeAd.setImpressionListener(new ImpressionListener() {
             @Override
             public void onLoggingImpression(Ad ad) {
-                analytics2.logEvent("FB_NT_DLG_BOOSTED_LOG_IMPRESSION");
+                analytics.logEvent("FB_NT_DLG_BOOSTED_LOG_IMPRESSION");
             }
         });
 
@@ -157,14 +155,14 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
     }
 
     /**
-     * Must be called before show2, which uses dialogBuilder. It also sets the views that the ad
+     * Must be called before show, which uses dialogBuilder. It also sets the views that the ad
      * callbacks touch.
      */
     public SuccessDialog initContentView() {
         dialogView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_success, null, false);
-        TextView txtpercent = (TextView) ViewFinder.find(dialogView, R.id.text_percent_success);
-        TextView txtlater = (TextView) ViewFinder.find(dialogView, R.id.btn_later);
-        TextView txtrate = (TextView) ViewFinder.find(dialogView, R.id.btn_rate);
+        TextView txtPercent = (TextView) ViewFinder.find(dialogView, R.id.text_percent_success);
+        TextView txtLater = (TextView) ViewFinder.find(dialogView, R.id.btn_later);
+        TextView txtRate = (TextView) ViewFinder.find(dialogView, R.id.btn_rate);
         closeButton = (ImageView) ViewFinder.find(dialogView, R.id.close_dialog);
         tipText = (TextView) dialogView.findViewById(R.id.text_tip_dialog);
         ratingContainer = (LinearLayout) dialogView.findViewById(R.id.rating_container);
@@ -178,9 +176,9 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         }
 
         // The leading space separates the number from the preceding text.
-        txtpercent.setText(" " + percent + "%");
-        txtlater.setOnClickListener(this);
-        txtrate.setOnClickListener(this);
+        txtPercent.setText(" " + percent + "%");
+        txtLater.setOnClickListener(this);
+        txtRate.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
         // Runs after the container lookups above, because showRatingOrAd changes their visibility.
@@ -194,17 +192,17 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                analytics2.logEvent("DIALOG_BOOSTED_HIDE");
+                analytics.logEvent("DIALOG_BOOSTED_HIDE");
             }
         });
         return this;
     }
 
-    public SuccessDialog show2() {
+    public SuccessDialog show() {
         // The dialog is created once and reused, so the show event is logged only the first time.
         if (dialog == null) {
             dialog = dialogBuilder.create();
-            analytics2.logEvent("DIALOG_BOOSTED_SHOW");
+            analytics.logEvent("DIALOG_BOOSTED_SHOW");
 
             try {
                 // Any failure is ignored and the default window background stays.
@@ -217,7 +215,7 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
 
     public SuccessDialog hide() {
         if (dialog != null) {
-            // Hiding keeps the dialog, so a later show2 redisplays the same one.
+            // Hiding keeps the dialog, so a later show redisplays the same one.
             dialog.hide();
         }
         return this;
@@ -227,12 +225,12 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_rate:
-                analytics2.logEvent("DIALOG_BOOSTED_CLICK_RATE");
+                analytics.logEvent("DIALOG_BOOSTED_CLICK_RATE");
                 AppUtils.openAppPage(context, context.getPackageName());
                 hide();
                 break;
             case R.id.btn_later:
-                analytics2.logEvent("DIALOG_BOOSTED_CLICK_NO_RATE");
+                analytics.logEvent("DIALOG_BOOSTED_CLICK_NO_RATE");
                 hide();
                 break;
             case R.id.close_dialog:

@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
 
   @OnClick(R.id.layout_ads)
   public void doOpenGift() {
-    appState.logEvent("MAIN_CLICK_GIFT_ICON_ON_TOOLBAR");
+    analytics.logEvent("MAIN_CLICK_GIFT_ICON_ON_TOOLBAR");
     startActivityInNewTask(GiftDialog.class);
     mLayoutAds.setVisibility(View.GONE);
     // Keeps the icon hidden on later page changes until the next process start resets the flag.

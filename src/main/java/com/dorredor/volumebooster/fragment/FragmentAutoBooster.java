@@ -242,7 +242,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
         // The fragment may be detached when the animation ends, and without a context no dialog is
         // shown. The cast below requires the host to be MainActivity.
         if (getContext() == null) return;
-        new SuccessDialog(getContext()).initContentView().show2();
+        new SuccessDialog(getContext()).initContentView().show();
         ((MainActivity) getActivity()).restoreLastPage();
     }
 

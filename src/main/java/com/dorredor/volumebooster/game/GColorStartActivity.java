@@ -21,23 +21,23 @@ public class GColorStartActivity extends BaseActivity {
     @OnClick(R.id.btn_start) public void startGame() {
         // The game opens in a new task.
         startActivityInNewTask(GameActivity.class);
-        appState.logEvent("GAME_SPLASH_CLICK_START_GAME");
+        analytics.logEvent("GAME_SPLASH_CLICK_START_GAME");
     }
 
     @Override protected void onPause() {
-        appState.logEvent("GAME_SPLASH_ONPAUSE");
+        analytics.logEvent("GAME_SPLASH_ONPAUSE");
         super.onPause();
 
 
     }
 
     @OnClick(R.id.btn_close) public void closeGame() {
-        appState.logEvent("GAME_SPLASH_CLOSE_GAME");
+        analytics.logEvent("GAME_SPLASH_CLOSE_GAME");
         finish();
     }
 
     @Override protected void onResume() {
-        appState.logEvent("GAME_SPLASH_ONRESUME");
+        analytics.logEvent("GAME_SPLASH_ONRESUME");
         super.onResume();
     }
 
@@ -48,11 +48,11 @@ public class GColorStartActivity extends BaseActivity {
     public void goHighScore() {
         HighScoreDialog dialog = new HighScoreDialog(GColorStartActivity.this);
         dialog.show(false);
-        appState.logEvent("GAME_SPLASH_CLICK_VIEW_HIGHSCORE");
+        analytics.logEvent("GAME_SPLASH_CLICK_VIEW_HIGHSCORE");
     }
 
     @Override protected void onDestroy() {
-        appState.logEvent("GAME_SPLASH_ONDESTROY");
+        analytics.logEvent("GAME_SPLASH_ONDESTROY");
         super.onDestroy();
     }
 }

@@ -122,7 +122,7 @@ public class GameActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         timer.cancel();
-        appState.logEvent("GAME_SCREEN_ONDESTROY");
+        analytics.logEvent("GAME_SCREEN_ONDESTROY");
         super.onDestroy();
     }
 
@@ -193,12 +193,12 @@ public class GameActivity extends BaseActivity {
     private CountDownTimer2 timer;
 
     @OnClick(R.id.btn_close) public void closeGame() {
-        appState.logEvent("GAME_SCREEN_CLOSE");
+        analytics.logEvent("GAME_SCREEN_CLOSE");
         finish();
     }
 
     @OnClick(R.id.btn_pause) public void resumeGame() {
-        appState.logEvent("GAME_SCREEN_PAUSE_GAME");
+        analytics.logEvent("GAME_SCREEN_PAUSE_GAME");
         mLayoutPause.setVisibility(View.GONE);
         timer.resume();
     }
@@ -256,7 +256,7 @@ public class GameActivity extends BaseActivity {
 
 
     @Override protected void onPause() {
-        appState.logEvent("GAME_SCREEN_ONPAUSE");
+        analytics.logEvent("GAME_SCREEN_ONPAUSE");
         super.onPause();
         // The timer is paused and the pause overlay shown. resumeGame hides the overlay and resumes
         // the timer.
@@ -265,12 +265,12 @@ public class GameActivity extends BaseActivity {
     }
 
     @Override protected void onResume() {
-        appState.logEvent("GAME_SCREEN_ONRESUME");
+        analytics.logEvent("GAME_SCREEN_ONRESUME");
         super.onResume();
     }
 
     @Override public void onBackPressed() {
-        appState.logEvent("GAME_SCREEN_CLICK_BACKPRESS");
+        analytics.logEvent("GAME_SCREEN_CLICK_BACKPRESS");
         super.onBackPressed();
     }
 }

@@ -57,13 +57,13 @@ public class FragmentVisualizerBinding<T extends FragmentVisualizer> implements 
     target.mSeekbar = finder.findRequiredViewAsType(source, R.id.sb_media, "field 'mSeekbar'", SeekBar.class);
     target.mTextNameSong = finder.findRequiredViewAsType(source, R.id.text_name_song, "field 'mTextNameSong'", TextView.class);
     target.mTextSinger = finder.findRequiredViewAsType(source, R.id.text_singer, "field 'mTextSinger'", TextView.class);
-    view = finder.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doPause'");
+    view = finder.findRequiredView(source, R.id.play_or_pause, "field 'mImagePlay' and method 'doPlayPause'");
     target.mImagePlay = finder.castView(view, R.id.play_or_pause, "field 'mImagePlay'", ImageView.class);
     playPauseViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.doPause();
+        target.doPlayPause();
       }
     });
     target.mLayoutNameSong = finder.findRequiredView(source, R.id.layout_name_song, "field 'mLayoutNameSong'");

@@ -85,18 +85,18 @@ public class HighScoreDatabase extends SQLiteOpenHelper {
    * Save new highscore record. With 10 or more records stored, it replaces the lowest one
    * if it is greater; otherwise it is inserted.
    */
-  public void saveRecord(PointRecord Records) {
+  public void saveRecord(PointRecord record) {
     try {
       int count = getRecordCount();
       // case update new point
       if (count >= 10) {
         PointRecord minPoint = getLowestRecord();
         System.out.println("minPoint = "+minPoint.points);
-        if (minPoint != null && Records.points > minPoint.points) {
+        if (minPoint != null && record.points > minPoint.points) {
           SQLiteDatabase database = this.getWritableDatabase();
           ContentValues values = new ContentValues();
-          values.put("point", Records.points);
-          values.put("time", Records.time);
+          values.put("point", record.points);
+          values.put("time", record.time);
           database.update("table_point_color", values,
               "_id = ?", new String[] { String.valueOf(minPoint.recordId) });
         }
@@ -105,8 +105,8 @@ public class HighScoreDatabase extends SQLiteOpenHelper {
       } else {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("point", Records.points);
-        values.put("time", Records.time);
+        values.put("point", record.points);
+        values.put("time", record.time);
         database.insert("table_point_color", null, values);
         database.close();
       }

@@ -37,8 +37,8 @@ public class LockScreenActivityUnbinder<T extends LockScreenActivity> implements
     target.tvCurrentTime = finder.findRequiredViewAsType(source, R.id.current_time, "field 'tvCurrentTime'", TextView.class);
     target.progress = finder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", SeekBar.class);
     // btn_play_pause is both a field and a click target: found once, then cast to its field type.
-    view = finder.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlausePlay' and method 'pausePlay'");
-    target.btnPlausePlay = finder.castView(view, R.id.btn_play_pause, "field 'btnPlausePlay'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'pausePlay'");
+    target.btnPlayPause = finder.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
     playPauseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class LockScreenActivityUnbinder<T extends LockScreenActivity> implements
     target.tvTotalTime = null;
     target.tvCurrentTime = null;
     target.progress = null;
-    target.btnPlausePlay = null;
+    target.btnPlayPause = null;
     target.txvLayoutUnlockTime = null;
     target.txvLayoutUnlockDay = null;
 

@@ -27,8 +27,8 @@ public class MainActivityBinding<T extends MainActivity> implements Unbinder {
 
     View view;
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mMainGrantPer = finder.findRequiredView(source, R.id.main_perm_box, "field 'mMainGrantPer'");
-    target.mTapStrip = finder.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTapStrip'", PagerSlidingTabStrip.class);
+    target.mGrantBox = finder.findRequiredView(source, R.id.main_perm_box, "field 'mGrantBox'");
+    target.mTabStrip = finder.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabStrip'", PagerSlidingTabStrip.class);
     target.mViewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
     target.mContentMain = finder.findRequiredView(source, R.id.content_main, "field 'mContentMain'");
     // layout_ads is both a field and the gift click target; it stays an untyped View.
@@ -42,12 +42,12 @@ public class MainActivityBinding<T extends MainActivity> implements Unbinder {
       }
     });
     target.mIconAds = finder.findRequiredViewAsType(source, R.id.img_ads, "field 'mIconAds'", ImageView.class);
-    view = finder.findRequiredView(source, R.id.btn_grant_box, "method 'doAskPermisson'");
+    view = finder.findRequiredView(source, R.id.btn_grant_box, "method 'doAskPermission'");
     grantBoxButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.doAskPermisson();
+        target.doAskPermission();
       }
     });
   }
@@ -58,8 +58,8 @@ public class MainActivityBinding<T extends MainActivity> implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mToolbar = null;
-    target.mMainGrantPer = null;
-    target.mTapStrip = null;
+    target.mGrantBox = null;
+    target.mTabStrip = null;
     target.mViewpager = null;
     target.mContentMain = null;
     target.mLayoutAds = null;

@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity {
   @BindView(R.id.toolbar)
   public Toolbar mToolbar;
   @BindView(R.id.main_perm_box)
-  public View mMainGrantPer;
+  public View mGrantBox;
   @BindView(R.id.tabstrip)
-  public PagerSlidingTabStrip mTapStrip;
+  public PagerSlidingTabStrip mTabStrip;
   @BindView(R.id.viewpager)
   public ViewPager mViewpager;
   @BindView(R.id.content_main)
@@ -64,11 +64,11 @@ public class MainActivity extends BaseActivity {
    */
   private void checkPermissions() {
     if (Build.VERSION.SDK_INT >= 23) {
-      int rePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-      int audioRePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+      int storagePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+      int audioPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
       boolean isAskPermission = prefs.getBoolean("is_ask_permission", false);
-      if (rePermission == PackageManager.PERMISSION_GRANTED
-          && audioRePermission == PackageManager.PERMISSION_GRANTED) {
+      if (storagePermission == PackageManager.PERMISSION_GRANTED
+          && audioPermission == PackageManager.PERMISSION_GRANTED) {
         if (!isAskPermission) {
           showGrantDialog();
         } else {
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     mDlgMsg.setText(Html.fromHtml(getString(R.string.read_external_permission, getString(R.string.app_name))));
     mDlgCancel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        mMainGrantPer.setVisibility(View.VISIBLE);
+        mGrantBox.setVisibility(View.VISIBLE);
         mContentMain.setVisibility(View.GONE);
         dialog.dismiss();
       }
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
     mDlgOk.setText(getString(R.string.setting_btn));
     mDlgCancel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        mMainGrantPer.setVisibility(View.VISIBLE);
+        mGrantBox.setVisibility(View.VISIBLE);
         mContentMain.setVisibility(View.GONE);
         dialog.dismiss();
       }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
    * adapter and the page listener.
    */
   private void initMainView() {
-    mMainGrantPer.setVisibility(View.GONE);
+    mGrantBox.setVisibility(View.GONE);
     mContentMain.setVisibility(View.VISIBLE);
     ImageLoader.with(this).load(R.drawable.ic_ad).applyDefaults().into(mIconAds);
     pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -163,9 +163,9 @@ public class MainActivity extends BaseActivity {
     } else {
       mViewpager.setCurrentItem(1);
     }
-    mTapStrip.setShouldExpand(true);
-    mTapStrip.setViewPager(mViewpager);
-    mTapStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    mTabStrip.setShouldExpand(true);
+    mTabStrip.setViewPager(mViewpager);
+    mTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int i, float v, int i1) {
 
       }
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @OnClick(R.id.btn_grant_box)
-  public void doAskPermisson() {
+  public void doAskPermission() {
     checkPermissions();
   }
 

@@ -53,7 +53,7 @@ public class AppStartTest {
         dialog.findViewById(R.id.positive_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ViewGroup tabs = (ViewGroup) activity.mTapStrip.getChildAt(0);
+        ViewGroup tabs = (ViewGroup) activity.mTabStrip.getChildAt(0);
         StringBuilder shown = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);

@@ -128,7 +128,7 @@ public class MainActivityTest {
         MainActivity activity = TestApp.startMain();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, activity.mContentMain.getVisibility());
-        assertEquals(View.GONE, activity.mMainGrantPer.getVisibility());
+        assertEquals(View.GONE, activity.mGrantBox.getVisibility());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class MainActivityTest {
 
         click(rationale, R.id.negative_btn);
         assertFalse(rationale.isShowing());
-        assertEquals(View.VISIBLE, activity.mMainGrantPer.getVisibility());
+        assertEquals(View.VISIBLE, activity.mGrantBox.getVisibility());
         assertEquals(View.GONE, activity.mContentMain.getVisibility());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -160,14 +160,14 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.idle();
         assertFalse(click(ShadowDialog.getLatestDialog(), R.id.negative_btn).isShowing());
-        assertEquals(View.VISIBLE, activity.mMainGrantPer.getVisibility());
+        assertEquals(View.VISIBLE, activity.mGrantBox.getVisibility());
         assertEquals(View.GONE, activity.mContentMain.getVisibility());
 
         activity.findViewById(R.id.btn_grant_box).performClick();
         TestApp.idle();
         click(ShadowDialog.getLatestDialog(), R.id.positive_btn);
         assertTrue(Preferences.getInstance(app).getBoolean("is_ask_permission", false));
-        assertEquals(View.GONE, activity.mMainGrantPer.getVisibility());
+        assertEquals(View.GONE, activity.mGrantBox.getVisibility());
         assertEquals(View.VISIBLE, activity.mContentMain.getVisibility());
         assertNotNull(activity.mViewpager.getAdapter());
     }

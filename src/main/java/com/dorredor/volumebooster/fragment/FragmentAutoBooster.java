@@ -116,7 +116,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                     mSetRightOutX.setDuration(1000);
                     ObjectAnimator mSetRightOutY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1f, 1.1f, 1.25f);
                     mSetRightOutY.setDuration(1000);
-                    ObjectAnimator mSetRightOutXBloder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
+                    ObjectAnimator mSetRightOutXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
                     ObjectAnimator mSetRightOutYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
                     ObjectAnimator mSetRightOutXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
                     ObjectAnimator mSetRightOutYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
@@ -133,7 +133,7 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                     ObjectAnimator mSetInLeftY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
                     ObjectAnimator mSetInLeftXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
                     ObjectAnimator mSetInLeftYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftXBloder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator mSetInLeftXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
                     ObjectAnimator mSetInLeftYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
 
 
@@ -156,9 +156,9 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                     // Each playTogether groups six animators with its first one. playSequentially
                     // then chains grow, spin and shrink through those first ones, and the rest of
                     // each group follows its leader.
-                    animatorSet.playTogether(mSetRightOutX, mSetRightOutY, mSetRightOutXLight, mSetRightOutYLight, mSetRightOutXBloder, mSetRightOutYBorder);
+                    animatorSet.playTogether(mSetRightOutX, mSetRightOutY, mSetRightOutXLight, mSetRightOutYLight, mSetRightOutXBorder, mSetRightOutYBorder);
 
-                    animatorSet.playTogether(mSetInLeftX, mSetInLeftY, mSetInLeftXLight, mSetInLeftYLight, mSetInLeftXBloder, mSetInLeftYBorder);
+                    animatorSet.playTogether(mSetInLeftX, mSetInLeftY, mSetInLeftXLight, mSetInLeftYLight, mSetInLeftXBorder, mSetInLeftYBorder);
 
                     animatorSet.playSequentially(mSetRightOutX, mRotation, mSetInLeftX);
                     animatorSet.start();

@@ -90,7 +90,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
     @BindView(R.id.layout_visualizer)
     public View mLayoutVisualizer;
     private SongAdapter songAdapter;
-    private Preferences playbackController;
+    private Preferences preferences;
     private int controlToggleCount = 1;
     private LoadSongsTask loadSongsTask;
 
@@ -142,11 +142,11 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
         mSeekbar.setClickable(false);
         mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user-driven changes are forwarded; setProgress calls from progressUpdater
                 // are ignored.
-                if (b)
-                    PlaybackManager.seekTo(i);
+                if (fromUser)
+                    PlaybackManager.seekTo(progress);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
             wakeLock.release();
         wakeLock = ((PowerManager) getContext().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         wakeLock.acquire();
-        playbackController = Preferences.getInstance(getContext());
+        preferences = Preferences.getInstance(getContext());
         initVisualizer();
         setupViews();
     }
@@ -388,7 +388,7 @@ public class FragmentVisualizer extends BaseFragment implements PlaybackManager.
     }
 
     @OnClick(R.id.play_or_pause)
-    public void doPause() {
+    public void doPlayPause() {
         visualizerView.setVisibility(View.VISIBLE);
         mLayoutNameSong.setVisibility(View.VISIBLE);
         mImageListSong.setImageResource(R.drawable.ic_list_normal);

@@ -108,24 +108,24 @@ public class FragmentVolumeControl extends BaseFragment implements SeekBar.OnSee
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.sb_alarm:
                 // Flag 0 changes the volume without showing the system volume UI or playing a
                 // sound.
-                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
                 break;
             case R.id.sb_media:
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 break;
             case R.id.sb_notify:
-                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
                 break;
             case R.id.sb_phone:
-                audioManager.setStreamVolume(AudioManager.STREAM_RING, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
                 break;
             case R.id.sb_system:
-                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 0);
                 break;
         }
     }

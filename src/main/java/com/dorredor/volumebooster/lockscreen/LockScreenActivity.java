@@ -53,7 +53,7 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
     public SeekBar progress;
 
     @BindView(R.id.btn_play_pause)
-    public ImageButton btnPlausePlay;
+    public ImageButton btnPlayPause;
 
     @BindView(R.id.txv_layout_unlock_time)
     public TextView txvLayoutUnlockTime;
@@ -231,8 +231,8 @@ public class LockScreenActivity extends LockBaseActivity implements SeekBar.OnSe
         }
     }
 
-    private void updatePlayPauseButton(boolean isPlay) {
-        btnPlausePlay.setImageResource(isPlay ? R.drawable.ic_pause_white_48dp : R.drawable.ic_play_arrow_white_48dp);
+    private void updatePlayPauseButton(boolean isPlaying) {
+        btnPlayPause.setImageResource(isPlaying ? R.drawable.ic_pause_white_48dp : R.drawable.ic_play_arrow_white_48dp);
     }
 
     private void updateSongInfo(AudioTrack track) {

@@ -42,7 +42,7 @@ public class LockScreenTest {
     }
 
     int icon() {
-        return shadowOf(a.btnPlausePlay.getDrawable()).getCreatedFromResId();
+        return shadowOf(a.btnPlayPause.getDrawable()).getCreatedFromResId();
     }
 
     void click(int id) {

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
    * view opens directly.
    */
   private void checkPermissions() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int storagePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
       int audioPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
       boolean isAskPermission = prefs.getBoolean("is_ask_permission", false);

@@ -297,8 +297,6 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                                 mTextMessage.setText("Finalizing..");
                             } else if (step == 7) {
                                 mTextMessage.setText("Done!");
-                            } else if (step == 8) {
-
                             }
                         }
                     });

@@ -245,8 +245,6 @@ public class FragmentEqualizer extends BaseFragment implements SeekBar.OnSeekBar
 
         for (int i = 0; i < bands; i++) {
             preferences.putInt("band_" + i, equalizerManager.getBandLevel(i));
-            if (preferences.getBoolean("equalizer_service", false)) {
-            }
         }
     }
 

@@ -120,14 +120,12 @@ public class FragmentIndicator extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 to 3 follow the attribute order of the FragmentIndicator styleable: spacing,
-        // radius, dot colour, indicator colour.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FragmentIndicator);
 
-        spacing = a.getDimensionPixelOffset(0, dpToPx(context, 10));
-        radius = a.getDimensionPixelOffset(1, dpToPx(context, 5));
-        indicatorColor = a.getColor(3, 0xFFFFFFFF);
-        dotColor = a.getColor(2, ContextCompat.getColor(context, R.color.colorAccent));
+        spacing = a.getDimensionPixelOffset(R.styleable.FragmentIndicator_indicatorSpacing, dpToPx(context, 10));
+        radius = a.getDimensionPixelOffset(R.styleable.FragmentIndicator_indicatorRadius, dpToPx(context, 5));
+        indicatorColor = a.getColor(R.styleable.FragmentIndicator_indicatorColor, 0xFFFFFFFF);
+        dotColor = a.getColor(R.styleable.FragmentIndicator_dotColor, ContextCompat.getColor(context, R.color.colorAccent));
         // Always 2 after inflation; only setPageCount changes it.
         pageCount = 2;
         a.recycle();

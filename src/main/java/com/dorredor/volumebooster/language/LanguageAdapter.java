@@ -94,7 +94,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             int oldSelectedIndex = selectedIndex;
             selectedIndex = languages.indexOf(language);
             // The event name ends with the chosen language's toString() value.
-            analytics.logEvent("CHOOSE_LANGUAGE_CLICK_" + String.valueOf((Object) languages.get(selectedIndex)));
+            analytics.logEvent("CHOOSE_LANGUAGE_CLICK_" + String.valueOf(languages.get(selectedIndex)));
             notifyItemChanged(oldSelectedIndex);
             notifyItemChanged(selectedIndex);
             listener.onLanguageSelected(language);

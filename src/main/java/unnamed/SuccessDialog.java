@@ -98,14 +98,14 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
                     analytics.logEvent("FB_NT_DIALOG_BOOSTED_SUCCESS_AD");
                     adUnitContainer.setVisibility(View.VISIBLE);
                     closeButton.setVisibility(View.VISIBLE);
-                    ImageView nativeAdIcon = (ImageView) dialogView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) dialogView.findViewById(R.id.native_ad_title);
-                    TextView nativeAdBody = (TextView) dialogView.findViewById(R.id.native_ad_body);
-                    MediaView nativeAdMedia = (MediaView) dialogView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) dialogView.findViewById(R.id.native_ad_social_context);
-                    Button nativeAdCallToAction = (Button) dialogView.findViewById(R.id.native_ad_call_to_action);
-                    LinearLayout adChoicesContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_logo);
-                    TextView adChoices = (TextView) dialogView.findViewById(R.id.native_icon_logo);
+                    ImageView nativeAdIcon = dialogView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = dialogView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdBody = dialogView.findViewById(R.id.native_ad_body);
+                    MediaView nativeAdMedia = dialogView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = dialogView.findViewById(R.id.native_ad_social_context);
+                    Button nativeAdCallToAction = dialogView.findViewById(R.id.native_ad_call_to_action);
+                    LinearLayout adChoicesContainer = dialogView.findViewById(R.id.native_ad_logo);
+                    TextView adChoices = dialogView.findViewById(R.id.native_icon_logo);
 
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -164,9 +164,9 @@ public class SuccessDialog extends BaseActivity2 implements View.OnClickListener
         TextView txtLater = (TextView) ViewFinder.find(dialogView, R.id.btn_later);
         TextView txtRate = (TextView) ViewFinder.find(dialogView, R.id.btn_rate);
         closeButton = (ImageView) ViewFinder.find(dialogView, R.id.close_dialog);
-        tipText = (TextView) dialogView.findViewById(R.id.text_tip_dialog);
-        ratingContainer = (LinearLayout) dialogView.findViewById(R.id.rating_container);
-        adUnitContainer = (LinearLayout) dialogView.findViewById(R.id.ad_unit);
+        tipText = dialogView.findViewById(R.id.text_tip_dialog);
+        ratingContainer = dialogView.findViewById(R.id.rating_container);
+        adUnitContainer = dialogView.findViewById(R.id.ad_unit);
         // Random boost percentage between 24 and 29
         Random r = new Random();
         // Each draw lands in 24..29 with chance 6/30, so it takes about five draws on average.

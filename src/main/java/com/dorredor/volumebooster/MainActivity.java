@@ -84,9 +84,9 @@ public class MainActivity extends BaseActivity {
 
   private void showGrantDialog() {
     final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_permission, null, false);
-    TextView mDlgMsg = (TextView) dialogView.findViewById(R.id.dlg_msg);
-    TextView mDlgCancel = (TextView) dialogView.findViewById(R.id.negative_btn);
-    TextView mDlgOk = (TextView) dialogView.findViewById(R.id.positive_btn);
+    TextView mDlgMsg = dialogView.findViewById(R.id.dlg_msg);
+    TextView mDlgCancel = dialogView.findViewById(R.id.negative_btn);
+    TextView mDlgOk = dialogView.findViewById(R.id.positive_btn);
     final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
     // The dialog cannot be dismissed by back or an outside tap. Each button decides whether the
     // grant box or the content is shown.
@@ -116,9 +116,9 @@ public class MainActivity extends BaseActivity {
    */
   private void showRationaleDialog() {
     final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_permission, null, false);
-    TextView mDlgMsg = (TextView) dialogView.findViewById(R.id.dlg_msg);
-    TextView mDlgCancel = (TextView) dialogView.findViewById(R.id.negative_btn);
-    TextView mDlgOk = (TextView) dialogView.findViewById(R.id.positive_btn);
+    TextView mDlgMsg = dialogView.findViewById(R.id.dlg_msg);
+    TextView mDlgCancel = dialogView.findViewById(R.id.negative_btn);
+    TextView mDlgOk = dialogView.findViewById(R.id.positive_btn);
     View mDlgIcon = dialogView.findViewById(R.id.dlg_icon);
     final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
     dialog.setCancelable(false);

@@ -19,8 +19,8 @@ public class UserTipActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_tip);
-        ViewPager pager = (ViewPager) findViewById(R.id.tip_pager);
-        final FragmentIndicator indicator = (FragmentIndicator) findViewById(R.id.tip_indicator);
+        ViewPager pager = findViewById(R.id.tip_pager);
+        final FragmentIndicator indicator = findViewById(R.id.tip_indicator);
         UserTipsPagerAdapter adapter = new UserTipsPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         indicator.setPageCount(adapter.getCount());

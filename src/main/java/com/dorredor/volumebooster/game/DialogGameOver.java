@@ -117,11 +117,11 @@ public class DialogGameOver extends BaseActivity2 {
         try {
             adsView.setVisibility(View.VISIBLE);
             final View adView = LayoutInflater.from(DialogGameOver.this).inflate(R.layout.game_over_ads, null, false);
-            MediaView adIcon = (MediaView) adView.findViewById(R.id.native_ad_media);
-            Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.native_logo);
-            ImageView imgPrivacy = (ImageView) adView.findViewById(R.id.native_ad_logo);
+            MediaView adIcon = adView.findViewById(R.id.native_ad_media);
+            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+            LinearLayout adChoicesContainer = adView.findViewById(R.id.native_logo);
+            ImageView imgPrivacy = adView.findViewById(R.id.native_ad_logo);
             imgPrivacy.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     AppUtils.openUri(DialogGameOver.this, Uri.parse(ad.getAdChoicesLinkUrl()));

@@ -67,8 +67,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         SongViewHolder(View itemView) {
             super(itemView);
-            textSongName = (TextView) itemView.findViewById(R.id.text_song_name);
-            textSongArtist = (TextView) itemView.findViewById(R.id.text_song_artist);
+            textSongName = itemView.findViewById(R.id.text_song_name);
+            textSongArtist = itemView.findViewById(R.id.text_song_artist);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -112,35 +112,35 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                 public void run() {
 
 
-                    ObjectAnimator mSetRightOutX = ObjectAnimator.ofFloat(mBoost, "scaleX", 1f, 1.1f, 1.25f);
-                    mSetRightOutX.setDuration(1000);
-                    ObjectAnimator mSetRightOutY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1f, 1.1f, 1.25f);
-                    mSetRightOutY.setDuration(1000);
-                    ObjectAnimator mSetRightOutXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
-                    ObjectAnimator mSetRightOutYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
-                    ObjectAnimator mSetRightOutXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
-                    ObjectAnimator mSetRightOutYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
+                    ObjectAnimator growX = ObjectAnimator.ofFloat(mBoost, "scaleX", 1f, 1.1f, 1.25f);
+                    growX.setDuration(1000);
+                    ObjectAnimator growY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1f, 1.1f, 1.25f);
+                    growY.setDuration(1000);
+                    ObjectAnimator growXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
+                    ObjectAnimator growYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
+                    ObjectAnimator growXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1f, 1.1f, 1.25f).setDuration(1000);
+                    ObjectAnimator growYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1f, 1.1f, 1.25f).setDuration(1000);
 
                     // 0 to 3600 degrees is ten turns per 3 s run. A repeat count of 1 plays it
                     // twice, 6 s in all.
-                    ObjectAnimator mRotation = ObjectAnimator.ofFloat(mBoostLight, "rotation", 0, 3600);
-                    mRotation.setDuration(3000);
-                    mRotation.setRepeatCount(1);
-                    mRotation.setRepeatMode(ValueAnimator.RESTART);
+                    ObjectAnimator spin = ObjectAnimator.ofFloat(mBoostLight, "rotation", 0, 3600);
+                    spin.setDuration(3000);
+                    spin.setRepeatCount(1);
+                    spin.setRepeatMode(ValueAnimator.RESTART);
 
 
-                    ObjectAnimator mSetInLeftX = ObjectAnimator.ofFloat(mBoost, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
-                    ObjectAnimator mSetInLeftYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkX = ObjectAnimator.ofFloat(mBoost, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkXLight = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkYLight = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkXBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleX", 1.25f, 1.1f, 1f).setDuration(1000);
+                    ObjectAnimator shrinkYBorder = ObjectAnimator.ofFloat(mViewBorder, "scaleY", 1.25f, 1.1f, 1f).setDuration(1000);
 
 
                     // Completion hangs on this animator. It starts and ends with the other shrink
                     // animators, about 9 s after the tap (1 s delay, 1 s grow, 6 s spin, 1 s
                     // shrink).
-                    mSetInLeftYBorder.addListener(new EmptyAnimatorListener() {
+                    shrinkYBorder.addListener(new EmptyAnimatorListener() {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -156,11 +156,11 @@ public class FragmentAutoBooster extends BaseFragment implements View.OnTouchLis
                     // Each playTogether groups six animators with its first one. playSequentially
                     // then chains grow, spin and shrink through those first ones, and the rest of
                     // each group follows its leader.
-                    animatorSet.playTogether(mSetRightOutX, mSetRightOutY, mSetRightOutXLight, mSetRightOutYLight, mSetRightOutXBorder, mSetRightOutYBorder);
+                    animatorSet.playTogether(growX, growY, growXLight, growYLight, growXBorder, growYBorder);
 
-                    animatorSet.playTogether(mSetInLeftX, mSetInLeftY, mSetInLeftXLight, mSetInLeftYLight, mSetInLeftXBorder, mSetInLeftYBorder);
+                    animatorSet.playTogether(shrinkX, shrinkY, shrinkXLight, shrinkYLight, shrinkXBorder, shrinkYBorder);
 
-                    animatorSet.playSequentially(mSetRightOutX, mRotation, mSetInLeftX);
+                    animatorSet.playSequentially(growX, spin, shrinkX);
                     animatorSet.start();
                 }
             }, 1000);
